@@ -204,6 +204,7 @@ public class ImageUtil {
 
     /**
      * With inJustDecodeBounds only the header is read, so no pixel memory is allocated.
+     * Returns null when the asset can't be opened, so callers must check.
      */
     public static Pair<Integer, Integer> getBitmapSizePair(String bitmapFilePath) {
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
@@ -214,6 +215,7 @@ public class ImageUtil {
             BitmapFactory.decodeStream(in, null, decodeOptions);
         } catch (IOException e) {
             LogUtil.e("Failed loading Bitmap in AssetTextureSource. AssetPath: " + bitmapFilePath, e);
+            return null;
         } finally {
             FileUtil.close(in);
         }

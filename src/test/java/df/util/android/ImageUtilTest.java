@@ -135,6 +135,6 @@ public class ImageUtilTest {
     public void bitmapSizeOfAssets() {
         assertEquals(Pair.create(30, 20), ImageUtil.getBitmapSizePair("image/btn/btn_ok.png"));
         assertEquals(Pair.create(40, 24), ImageUtil.getBitmapSizePair("image/bg/bg_main.jpg"));
-        assertEquals(Pair.create(0, 0), ImageUtil.getBitmapSizePair("image/btn/btn_no.png"));
+        assertNull(ImageUtil.getBitmapSizePair("image/btn/btn_no.png"));
     }
 }
