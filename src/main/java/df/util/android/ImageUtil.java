@@ -161,9 +161,9 @@ public class ImageUtil {
             matrix.reset();
             // The factors are target over current size, e.g. 100x50 to 200x50 gives 2.0 and 1.0.
             // When the size already matches, the same instance is returned.
-            float scaleWidht = w / bitmap.getWidth();
+            float scaleWidth = w / bitmap.getWidth();
             float scaleHeight = h / bitmap.getHeight();
-            matrix.postScale(scaleWidht, scaleHeight);
+            matrix.postScale(scaleWidth, scaleHeight);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         return bitmap;
